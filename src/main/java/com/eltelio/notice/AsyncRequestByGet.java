@@ -3,6 +3,8 @@ package com.eltelio.notice;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.bh.sdk.betaview.LemonGameUtil;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -20,7 +22,7 @@ public class AsyncRequestByGet {
 			@Override
 			public void run() {
 				try {
-					String resp = NoticeUtil.openUrl(requestUrl, httpMethod, parameters, "");
+					String resp = LemonGameUtil.openUrl(requestUrl, httpMethod, parameters, "");
 					Log.i(TAG,"1111" +resp);
 					NoticeResponse tyr = new NoticeResponse(resp);
 					Log.i(TAG,"222" + tyr.toString());

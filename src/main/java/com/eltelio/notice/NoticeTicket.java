@@ -3,6 +3,8 @@ package com.eltelio.notice;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.bh.sdk.betaview.LemonGameUtil;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -43,7 +45,7 @@ public class NoticeTicket {
     		source += uid;
     	}     
    
-    	cert = NoticeUtil.md5(source);
+    	cert = LemonGameUtil.md5(source);
 
 		Log.i(TAG,"generateCert");
 	}
@@ -127,7 +129,7 @@ public class NoticeTicket {
         try {
         	ticketJson.put("uid", uid);
         	ticketJson.put("app_key", APP_KEY);
-        	ticketJson.put("ticket_sign",NoticeUtil.md5(cert+jsonData.toString()) );
+        	ticketJson.put("ticket_sign",LemonGameUtil.md5(cert+jsonData.toString()) );
         	Log.i(TAG, "md5 sign: " + jsonData.toString());
         	ticketJson.put("ticket_sdata", jsonData);  
 			
@@ -183,7 +185,7 @@ public static void sendTicket(final String requestUrl, final  Bundle parameters,
 				Bundle ticketBundle = new Bundle();
 				ticketBundle.putString("ticket", ticket.toJson());
 
-				String response = NoticeUtil.openUrl(requestUrl, httpMethod, ticketBundle, "");
+				String response = LemonGameUtil.openUrl(requestUrl, httpMethod, ticketBundle, "");
 				 
 				Log.i(TAG, "sendTicket Response:" + response);
 				
@@ -198,7 +200,7 @@ public static void sendTicket(final String requestUrl, final  Bundle parameters,
 				String sign =jsonObjectTicket.getString("ticket_sign");
 				
 				String sDataToSign 	= extractTicketSdata(response);
-				String mySign = NoticeUtil.md5(cert+sDataToSign + code + message);  
+				String mySign = LemonGameUtil.md5(cert+sDataToSign + code + message);  
 				
 				Log.i(TAG, "服务器 md5Source："+sDataToSign + code + message );	 
 				Log.i(TAG,"服务器sign："+sign);	 

@@ -405,8 +405,8 @@ public class ShowNoticeView {
 						         mNoticeBackgroundBitmap = BitmapFactory.decodeStream(getImageStream(noticeBackgroundPath));
 								map1.put("mNoticeBackgroundBitmap",mNoticeBackgroundBitmap );
 							}else {
-								map1.put("mConfirmDfltBitmap",BitmapFactory.decodeResource(context.getResources(),
-										NoticeRhelperUtil.getDrawableResIDByName(context,"btn_sure")));
+								map1.put("mNoticeBackgroundBitmap",BitmapFactory.decodeResource(context.getResources(),
+										NoticeRhelperUtil.getDrawableResIDByName(context,"bg_dialog_notice")));
 							}
 							String  notice_redclose=object.getString("notice_redclose");
 							map1.put("notice_redclose",notice_redclose );
@@ -550,7 +550,7 @@ public class ShowNoticeView {
 							}else {
 								Log.i(TAG,"测试11111");
 								map.put("mCheckBitmap",BitmapFactory.decodeResource(context.getResources(),
-										NoticeRhelperUtil.getDrawableResIDByName(context,"btn_dialog_notprompt_nor")));
+										NoticeRhelperUtil.getDrawableResIDByName(context,"btn_dialog_notprompt_sel")));
 								
 							}
 							
@@ -561,7 +561,7 @@ public class ShowNoticeView {
 								
 							}else{
 								map.put("mDefaultBitmap",BitmapFactory.decodeResource(context.getResources(),
-										NoticeRhelperUtil.getDrawableResIDByName(context,"btn_dialog_notprompt_sel")));
+										NoticeRhelperUtil.getDrawableResIDByName(context,"btn_dialog_notprompt_nor")));
 
 							}
 

@@ -3,6 +3,7 @@ package com.platform.sdk;
 import android.app.Activity;
 import android.util.Log;
 
+import com.bh.sdk.IUser;
 import com.bh.sdk.Interface.LTUnionSDK;
 import com.bh.sdk.LTEntity;
 import com.bh.sdk.LTProduct;
@@ -26,7 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Lazy singleton, not synchronized; call it from one thread.
  */
-public class PlatformSDK {
+public class PlatformSDK implements IUser {
 	private static final String TAG = "PlatformSDK_VIVO";
 	private static PlatformSDK instance;
 	private String vivoOpenId;
@@ -155,8 +156,7 @@ public class PlatformSDK {
 
 			@Override
 			public void onExitCancel() {
-				// Cancelling exit is reported through the logout callback with code 15.
-				LTUnionSDK.getInstance().LTUnionSDKLogoutCallBack(15, "");
+				LTUnionSDK.getInstance().LTUnionSDKExitgameCallBack(15, "");
 			}
 		});
 	}
@@ -175,6 +175,43 @@ public class PlatformSDK {
 		this.roleinfo = roleinfo;
 		this.entity = entity;
 		VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleinfo.getPlayerid(), roleinfo.getRolelevel(), roleinfo.getRolename(), roleinfo.getServerid(), roleinfo.getServername()));
+	}
+
+	// IUser: the facade's calls, made with the activity the SDK was initialised with.
+	public void login() {
+		login(actvity);
+	}
+
+	public void logout() {
+		logout(actvity);
+	}
+
+	public void accountcenter() {
+		accountcenter(actvity);
+	}
+
+	public void exitgame() {
+		exitgame(actvity);
+	}
+
+	public void showwindowmanager(boolean isshow) {
+		showwindowmanager(actvity, isshow);
+	}
+
+	// vivo plays no music of its own and has no more-games page or extension data.
+	public int IsMusic() {
+		return 2;
+	}
+
+	public boolean IsShowMoreGames() {
+		return false;
+	}
+
+	public void MoreGames() {
+	}
+
+	public String Extension() {
+		return "";
 	}
 
 }

@@ -9,6 +9,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
+import com.eltelio.notice.NoticeTicket;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -151,7 +153,7 @@ public class LemonGame extends Activity {
 	}
 
 	public interface ITicketRequestListener {
-		public void onComplete(LemonGameTicket ticket);
+		public void onComplete(NoticeTicket ticket);
 
 		public void onIOException(IOException e);
 
@@ -193,7 +195,7 @@ public class LemonGame extends Activity {
 		new Thread() {
 			public void run() {
 				try {
-					LemonGameTicket ticket = new LemonGameTicket();
+					NoticeTicket ticket = new NoticeTicket();
 					if (params != null) {
 						String uid = params.getString("uid");
 						if (!TextUtils.isEmpty(uid)) {
@@ -226,8 +228,8 @@ public class LemonGame extends Activity {
 						if (_code==130) {
 							listener.onComplete(_code, _message, _sdata);
 						} else {
-							String sDataToSign = LemonGameTicket.extractTicketSdata(response);
-							String mySign = LemonGameUtil.md5(LemonGameTicket.cert
+							String sDataToSign = NoticeTicket.extractTicketSdata(response);
+							String mySign = LemonGameUtil.md5(NoticeTicket.cert
 									+ sDataToSign + _code + _message);
 							
 							if (sign.equals(mySign)) {

@@ -1,0 +1,4 @@
+package com.bh.sdk.ltlistener;
+
+public interface IBindListener {
+}

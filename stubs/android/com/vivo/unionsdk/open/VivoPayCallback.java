@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.open;
+
+/** Stand-in for vivo's union SDK (a sign-in and billing service that is not served here); see VivoUnionSDK. */
+public interface VivoPayCallback {
+
+	void onVivoPayResult(String transNo, boolean isSuccess, String payErrCode);
+}
