@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class LemonGameUtil {
 
 	/**
-	 * Sends params as the query (GET) or as a form body (POST) and returns the response body. A
-	 * 404 throws FileNotFoundException, a bad URL MalformedURLException.
+	 * Sends params as the query (GET) or as a form body (POST) and returns the response body; the
+	 * last argument is not used. A 404 throws FileNotFoundException, a bad URL MalformedURLException.
 	 */
 	public static String openUrl(String url, String method, Bundle params, String unused) throws IOException {
 		StringBuilder query = new StringBuilder();
