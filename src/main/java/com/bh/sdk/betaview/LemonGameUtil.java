@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,13 +48,14 @@ public class LemonGameUtil {
 			out.write(query.toString().getBytes(StandardCharsets.UTF_8));
 			out.close();
 		}
-		BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
-		StringBuilder body = new StringBuilder();
-		for (String line; (line = reader.readLine()) != null;) {
-			body.append(line);
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			body.write(buffer, 0, n);
 		}
-		reader.close();
-		return body.toString();
+		in.close();
+		return body.toString("UTF-8");
 	}
 
 	/** Lower-case hex MD5 of the text's UTF-8 bytes. */

@@ -103,11 +103,15 @@ public class LemonGameTest {
 	}
 
 	@Test
-	public void aBadlySignedAnswerGivesMinusOneButCode130PassesUnchecked() throws Exception {
+	public void theSignatureIsCheckedOverTheAnswersExactTextButCode130PassesUnchecked() throws Exception {
 		HttpServer forger = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		forger.createContext("/", exchange -> {
-			String code = exchange.getRequestURI().getPath().substring(1);
-			byte[] body = ("{\"ticket\":{\"code\":" + code + ",\"msg\":\"ok\",\"ticket_sdata\":{\"data\":{\"user_id\":\"1\"}},\"ticket_sign\":\"0\"}}").getBytes(StandardCharsets.UTF_8);
+			String path = exchange.getRequestURI().getPath().substring(1);
+			boolean signed = path.equals("signed");
+			String code = signed ? "0" : path;
+			String sdata = signed ? "{\"data\":\n{\"user_id\":\"1\"}}" : "{\"data\":{\"user_id\":\"1\"}}";
+			String sign = signed ? LemonGameUtil.md5(NoticeTicket.cert + sdata + code + "ok") : "0";
+			byte[] body = ("{\"ticket\":{\"code\":" + code + ",\"msg\":\"ok\",\"ticket_sdata\":" + sdata + ",\"ticket_sign\":\"" + sign + "\"}}").getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
@@ -119,6 +123,8 @@ public class LemonGameTest {
 		assertEquals("-1 验证签名失败 ", next());
 		LemonGame.asyncRequest(url + "130", new Bundle(), "POST", listener);
 		assertEquals("130 ok {\"data\":{\"user_id\":\"1\"}}", next());
+		LemonGame.asyncRequest(url + "signed", new Bundle(), "POST", listener);
+		assertEquals("0 ok {\"user_id\":\"1\"}", next());
 		forger.stop(0);
 	}
 
