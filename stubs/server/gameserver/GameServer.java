@@ -33,6 +33,7 @@ import org.json.JSONObject;
  * the account server (http://api.example), the notice server (http://api.notice.example) and its
  * images (http://assets.notice.example), on this machine's ports 443 and 80; stubs/hosts points
  * those names here. Notices come from notices.json beside this file, images from images/ there.
+ * Each server handles one request at a time on its own dispatcher thread.
  */
 public class GameServer {
 
@@ -82,10 +83,7 @@ public class GameServer {
 			return;
 		}
 		String accessKey = UUID.randomUUID().toString().replace("-", "");
-		String orderNumber;
-		synchronized (GameServer.class) {
-			orderNumber = "VO" + (100000 + ++orders);
-		}
+		String orderNumber = "VO" + (100000 + ++orders);
 		send(exchange, 200, ("{\"respCode\":\"200\",\"accessKey\":\"" + accessKey + "\",\"orderNumber\":\"" + orderNumber + "\"}").getBytes(StandardCharsets.UTF_8));
 	}
 
@@ -106,10 +104,7 @@ public class GameServer {
 		} else if (mobId.isEmpty() || !md5(mobId + data.optString("game_code") + SIGN_KEY).equals(data.optString("sign"))) {
 			answer(exchange, cert, 102, "sign error", "[]");
 		} else {
-			String userId;
-			synchronized (users) {
-				userId = users.computeIfAbsent(data.optString("udid"), udid -> String.valueOf(10001 + users.size()));
-			}
+			String userId = users.computeIfAbsent(data.optString("udid"), udid -> String.valueOf(10001 + users.size()));
 			answer(exchange, cert, 0, "ok", new JSONObject().put("user_id", userId).put("sign", md5(userId + SIGN_KEY)).toString());
 		}
 	}

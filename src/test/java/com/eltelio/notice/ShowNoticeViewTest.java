@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,8 +53,8 @@ public class ShowNoticeViewTest {
 		return ((TextView) dialog.findViewById(R.id.notice_title)).getText().toString();
 	}
 
-	private static int pixel(Bitmap bitmap) {
-		return bitmap.getPixel(0, 0);
+	private static int pixel(Drawable drawable) {
+		return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
 	}
 
 	private static void tap(View view) {
@@ -70,8 +70,8 @@ public class ShowNoticeViewTest {
 		assertEquals(Color.parseColor("#C0392B"), ((TextView) first.findViewById(R.id.notice_title)).getCurrentTextColor());
 		assertTrue(shadowOf((WebView) first.findViewById(R.id.notice_content)).getLastLoadDataWithBaseURL().data.contains("停服维护"));
 		ImageView tick = first.findViewById(R.id.btn_notice);
-		assertEquals(Color.rgb(225, 225, 225), pixel(((BitmapDrawable) tick.getDrawable()).getBitmap()));
-		assertEquals(Color.rgb(255, 250, 230), pixel(((BitmapDrawable) first.findViewById(R.id.re_notice).getBackground()).getBitmap()));
+		assertEquals(Color.rgb(225, 225, 225), pixel(tick.getDrawable()));
+		assertEquals(Color.rgb(255, 250, 230), pixel(first.findViewById(R.id.re_notice).getBackground()));
 		first.findViewById(R.id.iv_dialog_close).performClick();
 
 		Dialog second = ShadowDialog.getLatestDialog();
@@ -97,10 +97,10 @@ public class ShowNoticeViewTest {
 		first.findViewById(R.id.iv_dialog_close).performClick();
 		Dialog second = ShadowDialog.getLatestDialog();
 		ImageView tick = second.findViewById(R.id.btn_notice);
-		assertEquals(Color.rgb(235, 235, 235), pixel(((BitmapDrawable) tick.getDrawable()).getBitmap()));
+		assertEquals(Color.rgb(235, 235, 235), pixel(tick.getDrawable()));
 		tick.performClick();
 		assertEquals("102", UtiUtils.getString(activity, "NoticeDiaplay102"));
-		assertEquals(Color.rgb(40, 170, 70), pixel(((BitmapDrawable) tick.getDrawable()).getBitmap()));
+		assertEquals(Color.rgb(40, 170, 70), pixel(tick.getDrawable()));
 		tick.performClick();
 		assertNull(UtiUtils.getString(activity, "NoticeDiaplay102"));
 		tick.performClick();
@@ -117,19 +117,19 @@ public class ShowNoticeViewTest {
 	public void theColumnBoardShowsTheColumnsAndATapLoadsOne() throws Exception {
 		Dialog board = show("1001", "4");
 		assertEquals("游戏公告", title(board));
-		assertEquals(Color.rgb(215, 230, 245), pixel(((BitmapDrawable) board.findViewById(R.id.re_notice).getBackground()).getBitmap()));
+		assertEquals(Color.rgb(215, 230, 245), pixel(board.findViewById(R.id.re_notice).getBackground()));
 		WebView content = board.findViewById(R.id.notice_content);
 		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("双倍经验"));
 		ListView columns = board.findViewById(R.id.lv_notice);
 		assertEquals(2, columns.getAdapter().getCount());
 		View selected = columns.getAdapter().getView(0, null, columns);
 		assertEquals("活动", ((TextView) selected.findViewById(R.id.tv_notice_title)).getText().toString());
-		assertEquals(Color.rgb(255, 200, 90), pixel(((BitmapDrawable) selected.getBackground()).getBitmap()));
-		assertEquals(Color.rgb(245, 245, 245), pixel(((BitmapDrawable) columns.getAdapter().getView(1, null, columns).getBackground()).getBitmap()));
+		assertEquals(Color.rgb(255, 200, 90), pixel(selected.getBackground()));
+		assertEquals(Color.rgb(245, 245, 245), pixel(columns.getAdapter().getView(1, null, columns).getBackground()));
 
 		columns.performItemClick(null, 1, 1);
 		assertEquals("http://assets.notice.example/images/news.html", shadowOf(content).getLastLoadedUrl());
-		assertEquals(Color.rgb(150, 150, 150), pixel(((BitmapDrawable) columns.getAdapter().getView(1, null, columns).getBackground()).getBitmap()));
+		assertEquals(Color.rgb(150, 150, 150), pixel(columns.getAdapter().getView(1, null, columns).getBackground()));
 	}
 
 	@Test
