@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class NoticeTicket {
 	private static final String TAG = "ElteLioTicket";
-	public static String cert; 
+	public String cert; 
 	private static final String APP_KEY = "YOUR_APP_KEY";
 	private static final String APP_SECRET = "YOUR_APP_SECRET";
     private Bundle params;
@@ -200,7 +200,7 @@ public static void sendTicket(final String requestUrl, final  Bundle parameters,
 				String sign =jsonObjectTicket.getString("ticket_sign");
 				
 				String sDataToSign 	= extractTicketSdata(response);
-				String mySign = LemonGameUtil.md5(cert+sDataToSign + code + message);  
+				String mySign = LemonGameUtil.md5(ticket.cert+sDataToSign + code + message);  
 				
 				Log.i(TAG, "服务器 md5Source："+sDataToSign + code + message );	 
 				Log.i(TAG,"服务器sign："+sign);	 

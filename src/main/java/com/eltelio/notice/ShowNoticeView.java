@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -223,6 +224,12 @@ public class ShowNoticeView {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+		});
+		noticedialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				iv_dialog_close.performClick();
 			}
 		});
 		btn_notice.setOnClickListener(new View.OnClickListener() {
@@ -595,6 +602,9 @@ public class ShowNoticeView {
 									NoticeRhelperUtil.getDrawableResIDByName(context,"btn_dialog_notprompt_sel")).toString());
 							String id=jsonObject.getString("id");
 							map.put("id", id);
+							if (notip_duration.equals("0") && UtiUtils.getLong(mContext, "time2")<=System.currentTimeMillis()) {
+								UtiUtils.removeInt(mContext, "NoticeDiaplay"+id);
+							}
 							if (UtiUtils.getString(mContext, "NoticeDiaplay"+id)!=null) {
 								if (!UtiUtils.getString(mContext, "NoticeDiaplay"+id).equals(id)) {
 									list.add(map);

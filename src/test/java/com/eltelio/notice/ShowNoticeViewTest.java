@@ -92,7 +92,7 @@ public class ShowNoticeViewTest {
 	}
 
 	@Test
-	public void dontShowAgainIsKeptAndUndoneWithTheDrawablesForTicked() throws Exception {
+	public void dontShowAgainIsKeptAndUndoneWithTheDrawablesForTickedAndAZeroDurationEndsAtMidnight() throws Exception {
 		Dialog first = show("1001", "1");
 		first.findViewById(R.id.iv_dialog_close).performClick();
 		Dialog second = ShadowDialog.getLatestDialog();
@@ -109,8 +109,13 @@ public class ShowNoticeViewTest {
 		ShadowDialog.reset();
 
 		assertEquals("停服维护公告", title(show("1001", "1")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_notice).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_close).performClick();
 		assertEquals("防沉迷提示", title(ShadowDialog.getLatestDialog()));
+		ShadowDialog.reset();
+
+		UtiUtils.putLong(activity, "time2", System.currentTimeMillis() - 1);
+		assertEquals("新版本介绍", title(show("1001", "1")));
 	}
 
 	@Test

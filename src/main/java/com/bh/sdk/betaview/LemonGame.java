@@ -229,7 +229,7 @@ public class LemonGame extends Activity {
 							listener.onComplete(_code, _message, _sdata);
 						} else {
 							String sDataToSign = NoticeTicket.extractTicketSdata(response);
-							String mySign = LemonGameUtil.md5(NoticeTicket.cert
+							String mySign = LemonGameUtil.md5(ticket.cert
 									+ sDataToSign + _code + _message);
 							
 							if (sign.equals(mySign)) {

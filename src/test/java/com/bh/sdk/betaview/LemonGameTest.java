@@ -110,7 +110,7 @@ public class LemonGameTest {
 			boolean signed = path.equals("signed");
 			String code = signed ? "0" : path;
 			String sdata = signed ? "{\"data\":\n{\"user_id\":\"1\"}}" : "{\"data\":{\"user_id\":\"1\"}}";
-			String sign = signed ? LemonGameUtil.md5(NoticeTicket.cert + sdata + code + "ok") : "0";
+			String sign = signed ? LemonGameUtil.md5(new NoticeTicket().cert + sdata + code + "ok") : "0";
 			byte[] body = ("{\"ticket\":{\"code\":" + code + ",\"msg\":\"ok\",\"ticket_sdata\":" + sdata + ",\"ticket_sign\":\"" + sign + "\"}}").getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
