@@ -34,7 +34,7 @@ public class PlatformSDK implements IUser {
 	private String accessKey;
 	private String transNo;
 	LTEntity entity;
-	Activity actvity;
+	Activity activity;
 	RoleInfo roleinfo;
 	private String APP_ID;
 
@@ -53,7 +53,7 @@ public class PlatformSDK implements IUser {
 	}
 
 	public void initSDK(Activity context, SDKConfigData params) {
-		this.actvity = context;
+		this.activity = context;
 		parseSDKParams(params);
 		// Registers the account callback; login results only reach the game through this listener.
 		initSDK(context);
@@ -179,23 +179,23 @@ public class PlatformSDK implements IUser {
 
 	// IUser: the facade's calls, made with the activity the SDK was initialised with.
 	public void login() {
-		login(actvity);
+		login(activity);
 	}
 
 	public void logout() {
-		logout(actvity);
+		logout(activity);
 	}
 
 	public void accountcenter() {
-		accountcenter(actvity);
+		accountcenter(activity);
 	}
 
 	public void exitgame() {
-		exitgame(actvity);
+		exitgame(activity);
 	}
 
 	public void showwindowmanager(boolean isshow) {
-		showwindowmanager(actvity, isshow);
+		showwindowmanager(activity, isshow);
 	}
 
 	// vivo plays no music of its own and has no more-games page or extension data.
