@@ -24,11 +24,11 @@ public class AsyncRequestByGet {
 				try {
 					String resp = LemonGameUtil.openUrl(requestUrl, httpMethod, parameters, "");
 					Log.i(TAG,"1111" +resp);
-					NoticeResponse tyr = new NoticeResponse(resp);
-					Log.i(TAG,"222" + tyr.toString());
-					int code		= tyr.getCode();
-					String message	= tyr.getMessage();
-					String data		= tyr.getData();
+					NoticeResponse noticeResponse = new NoticeResponse(resp);
+					Log.i(TAG,"222" + noticeResponse.toString());
+					int code		= noticeResponse.getCode();
+					String message	= noticeResponse.getMessage();
+					String data		= noticeResponse.getData();
 					requestListener.onComplete(code, message, data);  
 
 				} catch (FileNotFoundException e) {
