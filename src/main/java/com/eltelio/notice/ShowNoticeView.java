@@ -256,7 +256,7 @@ public class ShowNoticeView {
 						Log.i(TAG,(time2-time1)+"");
 						if (list.get(0).get("notip_duration").equals("0")) {
 							if ( UtiUtils.getLong(mContext, "time2")==time1){
-								UtiUtils.removeInt(mContext,"NoticeDiaplay"+list.get(0).get("id").toString());
+								UtiUtils.remove(mContext,"NoticeDiaplay"+list.get(0).get("id").toString());
 								isSelected=false;
 							}
 						}
@@ -265,7 +265,7 @@ public class ShowNoticeView {
 					}else {
 						btn_notice.setImageBitmap((Bitmap) list.get(0).get("mDefaultBitmap"));
 						isSelected = !isSelected;
-						UtiUtils.removeInt(mContext, "NoticeDiaplay"+list.get(0).get("id").toString());
+						UtiUtils.remove(mContext, "NoticeDiaplay"+list.get(0).get("id").toString());
 					}
 
 			}
@@ -369,7 +369,7 @@ public class ShowNoticeView {
 			
 		        mContext = context;
 			    if ( UtiUtils.getLong(mContext, "time2")!=0&&UtiUtils.getLong(mContext, "time2")==time1){
-					UtiUtils.removeInt(mContext,"NoticeDiaplay"+list.get(0).get("id").toString());
+					UtiUtils.remove(mContext,"NoticeDiaplay"+list.get(0).get("id").toString());
 					isSelected=false ;
 			    }
 		AsyncRequestByGet.asyncRequestWithoutTicket("http://api.notice.example/apimob/getSdkNocice?product_id="+pid+"&notice_type="+type, null, "GET",
@@ -603,7 +603,7 @@ public class ShowNoticeView {
 							String id=jsonObject.getString("id");
 							map.put("id", id);
 							if (notip_duration.equals("0") && UtiUtils.getLong(mContext, "time2")<=System.currentTimeMillis()) {
-								UtiUtils.removeInt(mContext, "NoticeDiaplay"+id);
+								UtiUtils.remove(mContext, "NoticeDiaplay"+id);
 							}
 							if (UtiUtils.getString(mContext, "NoticeDiaplay"+id)!=null) {
 								if (!UtiUtils.getString(mContext, "NoticeDiaplay"+id).equals(id)) {

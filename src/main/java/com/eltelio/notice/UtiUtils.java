@@ -26,7 +26,7 @@ public class UtiUtils {
 		return preferences(context).getLong(key, 0);
 	}
 
-	public static void removeInt(Context context, String key) {
+	public static void remove(Context context, String key) {
 		preferences(context).edit().remove(key).apply();
 	}
 }
