@@ -77,7 +77,7 @@ public class ShowNoticeView {
 	private static String TAG="ShowNoticeView";
 	public static  Boolean isSelected = false ;
 	private static Bitmap mDefaultBitmap;
-	private static Bitmap mBacgroundBitmap;
+	private static Bitmap mBackgroundBitmap;
 	private static Bitmap mCheckBitmap;
 	private static Bitmap mRedCloseBitmap;
 	private static Bitmap mConfirmDfltBitmap;
@@ -92,8 +92,8 @@ public class ShowNoticeView {
 	private static int length;
 	private static HashMap<String, Object> map=null;
 	private static List<HashMap<String, Object>> list=null;
-	private static HashMap<String, Object> map1=null;
-	private static List<HashMap<String, Object>> list1=null;
+	private static HashMap<String, Object> columnNoticeMap=null;
+	private static List<HashMap<String, Object>> columnNoticeList=null;
 	private static long time1;
 	private static long time2;
 	private static SQLiteDatabase db;
@@ -162,7 +162,7 @@ public class ShowNoticeView {
 			btn_notice.setImageBitmap((Bitmap) list.get(0).get("mDefaultBitmap"));
 		}
 		Log.i(TAG, "btn_notice:"+btn_notice.getWidth());
-		notice_root.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) list.get(0).get("mBacgroundBitmap")));
+		notice_root.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) list.get(0).get("mBackgroundBitmap")));
 		iv_dialog_close.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) list.get(0).get("mRedCloseBitmap")));
 		noticedialog.show();
 		if (list.get(0).get("confirm_btn").equals("1")) {
@@ -275,7 +275,7 @@ public class ShowNoticeView {
 	}
 	@SuppressLint("NewApi")
 	public static void creatNoticeDialog(){
-		if (list1== null || list1.size() <=0) {
+		if (columnNoticeList== null || columnNoticeList.size() <=0) {
 
 		}else{
 		columudialog = new Dialog((Activity)mContext, NoticeRhelperUtil.getStyleResIDByName(mContext,"NoticeDialog"));
@@ -332,15 +332,15 @@ public class ShowNoticeView {
 		});
 
         notice_content.setBackgroundColor(0);
-        notice_title.setText(list1.get(0).get("notice_title").toString());
-        notice_root.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) list1.get(0).get("mNoticeBackgroundBitmap")));
-        iv_dialog_close.setImageBitmap((Bitmap) list1.get(0).get("mNoticeRedcloseBitmap"));
-		btn_sure.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) list1.get(0).get("mNoticeConfirmDfltBitmap")));
+        notice_title.setText(columnNoticeList.get(0).get("notice_title").toString());
+        notice_root.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) columnNoticeList.get(0).get("mNoticeBackgroundBitmap")));
+        iv_dialog_close.setImageBitmap((Bitmap) columnNoticeList.get(0).get("mNoticeRedcloseBitmap"));
+		btn_sure.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) columnNoticeList.get(0).get("mNoticeConfirmDfltBitmap")));
         btn_sure.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					btn_sure.setBackground(new BitmapDrawable(mContext.getResources(),(Bitmap) list1.get(0).get("mNoticeConfirmSelBitmap")));
+					btn_sure.setBackground(new BitmapDrawable(mContext.getResources(),(Bitmap) columnNoticeList.get(0).get("mNoticeConfirmSelBitmap")));
 
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					columudialog.dismiss();
@@ -398,92 +398,92 @@ public class ShowNoticeView {
 
 				if (code == 0) {
 					if (type.equals("4")) {
-						list1 = new ArrayList<>();
-						map1 = new HashMap<>();
+						columnNoticeList = new ArrayList<>();
+						columnNoticeMap = new HashMap<>();
 						JSONObject object= null;
 						try {
 							object = new JSONObject(data);
 							String notice_title = object.getString("notice_title");
-							map1.put("notice_title",notice_title );
+							columnNoticeMap.put("notice_title",notice_title );
 							String notice_background =object.getString("notice_background");
-							map1.put("notice_background",notice_background );
+							columnNoticeMap.put("notice_background",notice_background );
 							if (notice_background!=null&&notice_background.length()>0){
 								noticeBackgroundPath = "http://assets.notice.example/"+notice_background;
 						         mNoticeBackgroundBitmap = BitmapFactory.decodeStream(getImageStream(noticeBackgroundPath));
-								map1.put("mNoticeBackgroundBitmap",mNoticeBackgroundBitmap );
+								columnNoticeMap.put("mNoticeBackgroundBitmap",mNoticeBackgroundBitmap );
 							}else {
-								map1.put("mNoticeBackgroundBitmap",BitmapFactory.decodeResource(context.getResources(),
+								columnNoticeMap.put("mNoticeBackgroundBitmap",BitmapFactory.decodeResource(context.getResources(),
 										NoticeRhelperUtil.getDrawableResIDByName(context,"bg_dialog_notice")));
 							}
 							String  notice_redclose=object.getString("notice_redclose");
-							map1.put("notice_redclose",notice_redclose );
+							columnNoticeMap.put("notice_redclose",notice_redclose );
 							if (notice_redclose!=null&&notice_redclose.length()>0){
 								noticeRedclosePath = "http://assets.notice.example/"+notice_redclose;
 								mNoticeRedcloseBitmap = BitmapFactory.decodeStream(getImageStream(noticeRedclosePath));
-								map1.put("mNoticeRedcloseBitmap",mNoticeRedcloseBitmap );
+								columnNoticeMap.put("mNoticeRedcloseBitmap",mNoticeRedcloseBitmap );
 
 							}else {
-								map1.put("mNoticeRedcloseBitmap",BitmapFactory.decodeResource(context.getResources(),
+								columnNoticeMap.put("mNoticeRedcloseBitmap",BitmapFactory.decodeResource(context.getResources(),
 										NoticeRhelperUtil.getDrawableResIDByName(context,"icon_close")));
 
 							}
 							String notice_confirm_dflt=object.getString("notice_confirm_dflt");
-							map1.put("notice_confirm_dflt", notice_confirm_dflt);
+							columnNoticeMap.put("notice_confirm_dflt", notice_confirm_dflt);
 							if (notice_confirm_dflt!=null&&notice_confirm_dflt.length()>0){
 								noticeConfirmDfltPath = "http://assets.notice.example/"+notice_confirm_dflt;
 								mNoticeConfirmDfltBitmap = BitmapFactory.decodeStream(getImageStream(noticeConfirmDfltPath));
-								map1.put("mNoticeConfirmDfltBitmap",mNoticeConfirmDfltBitmap );
+								columnNoticeMap.put("mNoticeConfirmDfltBitmap",mNoticeConfirmDfltBitmap );
 							}else {
-								map1.put("mNoticeConfirmDfltBitmap",BitmapFactory.decodeResource(context.getResources(),
+								columnNoticeMap.put("mNoticeConfirmDfltBitmap",BitmapFactory.decodeResource(context.getResources(),
 										NoticeRhelperUtil.getDrawableResIDByName(context,"btn_sure")));
 
 							}
 							String notice_confirm_sel =object.getString("notice_confirm_sel");
-							map1.put("notice_confirm_sel",notice_confirm_sel );
+							columnNoticeMap.put("notice_confirm_sel",notice_confirm_sel );
 							if (notice_confirm_sel!=null&&notice_confirm_sel.length()>0){
 								noticeConfirmSelPath = "http://assets.notice.example/"+notice_confirm_sel;
 								mNoticeConfirmSelBitmap = BitmapFactory.decodeStream(getImageStream(noticeConfirmSelPath));
-								map1.put("mNoticeConfirmSelBitmap",mNoticeConfirmSelBitmap );
+								columnNoticeMap.put("mNoticeConfirmSelBitmap",mNoticeConfirmSelBitmap );
 
 							}else {
-								map1.put("mNoticeConfirmSelBitmap",BitmapFactory.decodeResource(context.getResources(),
+								columnNoticeMap.put("mNoticeConfirmSelBitmap",BitmapFactory.decodeResource(context.getResources(),
 										NoticeRhelperUtil.getDrawableResIDByName(context,"btn_sure1")));
 
 							}
-							list1.add(map1);
+							columnNoticeList.add(columnNoticeMap);
 							columninfo = object.getJSONArray("columninfo");
 							Log.i(TAG, "columninfo:"+columninfo+"");
 							len = columninfo.length();
 							for (int j = 0; j <len ; j++) {
-								HashMap<String, Object> map3=new HashMap<>();
+								HashMap<String, Object> columnMap=new HashMap<>();
 								JSONObject columnjson=columninfo.getJSONObject(j);
 								 String column_background_dflt =columnjson.getString("column_background_dflt");
-								map3.put("column_background_dflt", column_background_dflt);
+								columnMap.put("column_background_dflt", column_background_dflt);
 								if (column_background_dflt!=null&&column_background_dflt.length()>0){
 									columnBackgroundDfltPath = "http://assets.notice.example/"+column_background_dflt;
 									mColumnBackgroundDfltBitmap = BitmapFactory.decodeStream(getImageStream(columnBackgroundDfltPath));
-									map3.put("mColumnBackgroundDfltBitmap",mColumnBackgroundDfltBitmap );
+									columnMap.put("mColumnBackgroundDfltBitmap",mColumnBackgroundDfltBitmap );
 								}else {
-									map3.put("mColumnBackgroundDfltBitmap",BitmapFactory.decodeResource(context.getResources(),
+									columnMap.put("mColumnBackgroundDfltBitmap",BitmapFactory.decodeResource(context.getResources(),
 											NoticeRhelperUtil.getDrawableResIDByName(context,"btn_wire")));
 
 								}
 								String column_background_sel=columnjson.getString("column_background_sel");
-								map3.put("column_background_sel",column_background_sel );
+								columnMap.put("column_background_sel",column_background_sel );
 								if (column_background_sel!=null&&column_background_sel.length()>0){
 									columnBackgroundSelPath = "http://assets.notice.example/" + column_background_sel;
 									mColumnBackgroundSelBitmap = BitmapFactory.decodeStream(getImageStream(columnBackgroundSelPath));
-									map3.put("mColumnBackgroundSelBitmap", mColumnBackgroundSelBitmap);
+									columnMap.put("mColumnBackgroundSelBitmap", mColumnBackgroundSelBitmap);
 								} else {
-									map3.put("mColumnBackgroundSelBitmap", BitmapFactory.decodeResource(context.getResources(),
+									columnMap.put("mColumnBackgroundSelBitmap", BitmapFactory.decodeResource(context.getResources(),
 											NoticeRhelperUtil.getDrawableResIDByName(context, "btn_gray")));
 
 								}
-								list1.add(map3);
+								columnNoticeList.add(columnMap);
 							}
-							Log.i(TAG, "list5:"+list1.toString());
+							Log.i(TAG, "list5:"+columnNoticeList.toString());
 
-							if (list1 != null && list1.size() > 0) {
+							if (columnNoticeList != null && columnNoticeList.size() > 0) {
 								Message msg = Message.obtain();
 								msg.what = 2;
 								mHandler.sendMessage(msg);
@@ -574,10 +574,10 @@ public class ShowNoticeView {
 
 							if (background!=null&&background.length()>0){
 								backgroundPath = "http://assets.notice.example/"+background;
-								mBacgroundBitmap = BitmapFactory.decodeStream(getImageStream(backgroundPath));
-							   map.put("mBacgroundBitmap", mBacgroundBitmap);
+								mBackgroundBitmap = BitmapFactory.decodeStream(getImageStream(backgroundPath));
+							   map.put("mBackgroundBitmap", mBackgroundBitmap);
 							}else {
-								map.put("mBacgroundBitmap",BitmapFactory.decodeResource(context.getResources(),
+								map.put("mBackgroundBitmap",BitmapFactory.decodeResource(context.getResources(),
 										NoticeRhelperUtil.getDrawableResIDByName(context,"bg_dialog_announcement")));
 
 							}
@@ -643,7 +643,7 @@ public class ShowNoticeView {
 					break;
 	                case 2:
 						creatNoticeDialog();
-						Log.i(TAG, "list3:"+list1+"");
+						Log.i(TAG, "list3:"+columnNoticeList+"");
 		                 break;
 	                default:
 	                    break;
@@ -652,9 +652,9 @@ public class ShowNoticeView {
 	    };
       private static class MyAdapter extends BaseAdapter{
 		  int mSelect = 0;   //选中项
-		  public void changeSelected(int positon) {
-			  if (positon != mSelect) {
-				  mSelect = positon;
+		  public void changeSelected(int position) {
+			  if (position != mSelect) {
+				  mSelect = position;
 				  notifyDataSetChanged();
 			  }
 		  }
@@ -688,14 +688,14 @@ public class ShowNoticeView {
 			  } catch (JSONException e) {
 				  e.printStackTrace();
 			  }
-			  // list1 的第 0 项是公告总体样式，栏目样式从第 1 项开始
+			  // columnNoticeList 的第 0 项是公告总体样式，栏目样式从第 1 项开始
 			  if (mSelect == position) {
 				  Log.i(TAG, "arg0:"+position);
-				  Log.i(TAG, "arg0:"+list1.get(position+1).get("mColumnBackgroundSelBitmap"));
-				  tv_notice_title.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) (list1.get(position + 1).get("mColumnBackgroundSelBitmap"))));
+				  Log.i(TAG, "arg0:"+columnNoticeList.get(position+1).get("mColumnBackgroundSelBitmap"));
+				  tv_notice_title.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) (columnNoticeList.get(position + 1).get("mColumnBackgroundSelBitmap"))));
 
 			  }else{
-				  tv_notice_title.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) (list1.get(position + 1).get("mColumnBackgroundDfltBitmap"))));
+				  tv_notice_title.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) (columnNoticeList.get(position + 1).get("mColumnBackgroundDfltBitmap"))));
 
 			  }
 			  return view;
