@@ -153,7 +153,7 @@ public class ShowNoticeView {
 					"text/html", "UTF-8", null);
 		}
 
-		notice_content.setBackgroundColor(0);
+		notice_content.setBackgroundColor(Color.TRANSPARENT);
 		notice_title.setText(list.get(0).get("title").toString());
 		notice_title.setTextColor(Color.parseColor(list.get(0).get("title_color").toString()));
 		if (isSelected == true) {
@@ -331,7 +331,7 @@ public class ShowNoticeView {
 			}
 		});
 
-        notice_content.setBackgroundColor(0);
+        notice_content.setBackgroundColor(Color.TRANSPARENT);
         notice_title.setText(columnNoticeList.get(0).get("notice_title").toString());
         notice_root.setBackground(new BitmapDrawable(mContext.getResources(), (Bitmap) columnNoticeList.get(0).get("mNoticeBackgroundBitmap")));
         iv_dialog_close.setImageBitmap((Bitmap) columnNoticeList.get(0).get("mNoticeRedcloseBitmap"));
@@ -706,7 +706,7 @@ public class ShowNoticeView {
 		HttpURLConnection conn =(HttpURLConnection) url.openConnection();    
 		conn.setConnectTimeout(5 * 1000);    
 		conn.setRequestMethod("GET");    
-		if(conn.getResponseCode() == 200){     
+		if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){     
 			return conn.getInputStream();    
 			}    
 		return null;   
