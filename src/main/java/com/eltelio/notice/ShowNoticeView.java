@@ -1,7 +1,6 @@
 package com.eltelio.notice;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -110,7 +109,7 @@ public class ShowNoticeView {
 	public static void creatDialog(){
 		if (list== null || list.size()<=0) {
 		}else {
-		noticedialog = new Dialog((Activity)mContext, NoticeRhelperUtil.getStyleResIDByName(mContext,"NoticeDialog"));
+		noticedialog = new Dialog(mContext, NoticeRhelperUtil.getStyleResIDByName(mContext,"NoticeDialog"));
 		noticedialog.setContentView(NoticeRhelperUtil.getLayoutResIDByName(mContext,"com_lemongame_notice_layout"));
 		noticedialog.setCanceledOnTouchOutside(false);
 		Window dialogWindow = noticedialog.getWindow();
@@ -119,24 +118,24 @@ public class ShowNoticeView {
 		dialogWindow.setGravity(Gravity.TOP);
 		dialogWindow.setAttributes(lp);
 
-		notice_title= (TextView) noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"notice_title"));
-		notice_content=(WebView) noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"notice_content"));
-		iv_dialog_close= (ImageView) noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"iv_dialog_close"));
+		notice_title= noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"notice_title"));
+		notice_content=noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"notice_content"));
+		iv_dialog_close= noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"iv_dialog_close"));
 
-		iv_dialog_close_ll= (LinearLayout) noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"iv_dialog_close_ll"));
+		iv_dialog_close_ll= noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"iv_dialog_close_ll"));
 		if (list.get(0).get("can_close").equals("0")){
 			iv_dialog_close.setVisibility(View.GONE);
 			iv_dialog_close_ll.setVisibility(View.GONE);
 			noticedialog.setCancelable(false);
 		}
-		btn_notice= (ImageView) noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"btn_notice"));
-		btn_sure= (Button) noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"btn_sure"));
+		btn_notice= noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"btn_notice"));
+		btn_sure= noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"btn_sure"));
 		Log.e(TAG, "111111111111111111: "+list.get(0).get("no_tip") );
 		if (list.get(0).get("no_tip").equals("1")){
 			Log.e(TAG, "22222222222222222" );
 			btn_notice.setVisibility(View.GONE);
 		}
-        notice_root= (RelativeLayout) noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"re_notice"));
+        notice_root= noticedialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"re_notice"));
         notice_content.setWebViewClient(new WebViewClient() { //链接在当前WebView内打开
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -278,7 +277,7 @@ public class ShowNoticeView {
 		if (columnNoticeList== null || columnNoticeList.size() <=0) {
 
 		}else{
-		columudialog = new Dialog((Activity)mContext, NoticeRhelperUtil.getStyleResIDByName(mContext,"NoticeDialog"));
+		columudialog = new Dialog(mContext, NoticeRhelperUtil.getStyleResIDByName(mContext,"NoticeDialog"));
 		columudialog.setContentView(NoticeRhelperUtil.getLayoutResIDByName(mContext,"com_lemongame_columnnotice_layout"));
 		columudialog.setCanceledOnTouchOutside(false);
 		Window dialogWindow = columudialog.getWindow();
@@ -286,8 +285,8 @@ public class ShowNoticeView {
 		dialogWindow.setGravity(Gravity.CENTER);
 		dialogWindow.setAttributes(lp);
 		columudialog.show();
-		TextView notice_title= (TextView) columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"notice_title"));
-		final WebView notice_content=(WebView) columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"notice_content"));
+		TextView notice_title= columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"notice_title"));
+		final WebView notice_content=columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"notice_content"));
 		notice_content.setWebViewClient(new WebViewClient() { //链接在当前WebView内打开
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -295,9 +294,9 @@ public class ShowNoticeView {
 				return true;
 			}
 		});
-        ImageView iv_dialog_close= (ImageView) columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"iv_dialog_close"));
-		Button btn_sure= (Button) columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"btn_sure"));
-		RelativeLayout notice_root= (RelativeLayout) columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"re_notice"));
+        ImageView iv_dialog_close= columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"iv_dialog_close"));
+		Button btn_sure= columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"btn_sure"));
+		RelativeLayout notice_root= columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"re_notice"));
 		try {
 			if (columninfo.getJSONObject(0).getString("column_type").equals("0")){
 				notice_content.loadDataWithBaseURL(null,
@@ -309,7 +308,7 @@ public class ShowNoticeView {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		ListView lv_notice= (ListView) columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"lv_notice"));
+		ListView lv_notice= columudialog.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext,"lv_notice"));
 		adapter = new MyAdapter();
 		lv_notice.setAdapter(adapter);
 		lv_notice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -681,7 +680,7 @@ public class ShowNoticeView {
 		  @Override
 		  public View getView(final int position, View convertView, ViewGroup parent) {
 			   View view = LayoutInflater.from(mContext).inflate(NoticeRhelperUtil.getLayoutResIDByName(mContext, "listview_item_adapter"), null);
-			   TextView tv_notice_title = (TextView) view.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext, "tv_notice_title"));
+			   TextView tv_notice_title = view.findViewById(NoticeRhelperUtil.getIdResIDByName(mContext, "tv_notice_title"));
 			  try {
 				  Log.i(TAG, "aaaa:"+columninfo.getJSONObject(position).getString("column_title"));
 				  tv_notice_title.setText(columninfo.getJSONObject(position).getString("column_title"));
